@@ -105,27 +105,27 @@ public class MessageBar
     this.a(message, false);
   }
 
-  public void a(OnMessageClickListener listener)
+  public void setOnClickListener(OnMessageClickListener listener)
   {
     g = listener;
   }
 
-  public void a(String msg)
+  public void show(String msg)
   {
-    a(msg, null);
+    show(msg, null);
   }
 
-  public void a(String msg, String action)
+  public void show(String msg, String action)
   {
-    a(msg, action, 0);
+    show(msg, action, 0);
   }
 
-  public void a(String msg, String action, int iconRes)
+  public void show(String msg, String action, int iconRes)
   {
-    a(msg, action, iconRes, null);
+    show(msg, action, iconRes, null);
   }
 
-  public void a(String msg, String action, int iconRes, Parcelable extra)
+  public void show(String msg, String action, int iconRes, Parcelable extra)
   {
     Message message = new Message(msg, action, iconRes, extra);
     if (f)
@@ -140,7 +140,7 @@ public class MessageBar
     {
       if ((MessageBar.this.g != null) && (MessageBar.this.e != null))
       {
-        MessageBar.this.g.a(MessageBar.this.e.d);
+        MessageBar.this.g.onMessageClick(MessageBar.this.e.d);
         MessageBar.this.e = null;
         MessageBar.this.h.removeCallbacks(MessageBar.this.l);
         MessageBar.this.l.run();
@@ -158,7 +158,7 @@ public class MessageBar
 
   public static abstract interface OnMessageClickListener
   {
-    public abstract void a(Parcelable extra);
+    public abstract void onMessageClick(Parcelable extra);
   }
 
   private static class Message

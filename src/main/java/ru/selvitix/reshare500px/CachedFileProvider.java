@@ -20,7 +20,7 @@ import timber.log.Timber;
 
 public class CachedFileProvider extends ContentProvider {
 	private UriMatcher uriMatcher;
-	Timber log = Timber.b;
+	Timber.Tree log = Timber.asTree();
 	
 	@Override
 	public boolean onCreate() {
@@ -32,13 +32,13 @@ public class CachedFileProvider extends ContentProvider {
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode)
 			throws FileNotFoundException {
-		log.a("Called with uri: '" + uri);
-		log.a("getLastPathSegment: " + uri.getLastPathSegment());
+		log.d("Called with uri: '" + uri);
+		log.d("getLastPathSegment: " + uri.getLastPathSegment());
 		//return the file refered to in the uri
 		
 		String base64 = "";
 		try {
-			base64 = new String(Base64.a(uri.getLastPathSegment()));
+			base64 = new String(Base64.decode(uri.getLastPathSegment()));
 		} catch (Base64DecoderException e) {
 			e.printStackTrace();
 		}
@@ -50,7 +50,7 @@ public class CachedFileProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,
 	                    String[] selectionArgs, String sortOrder) {
-		log.a(">>>> projection " + Arrays.toString(projection));
+		log.d(">>>> projection " + Arrays.toString(projection));
 		
 		// the photo id is the path segment that follows "img"
 		String photoId = "";
@@ -66,7 +66,7 @@ public class CachedFileProvider extends ContentProvider {
 		}
 		String base64 = "";
 		try {
-			base64 = new String(Base64.a(uri.getLastPathSegment()));
+			base64 = new String(Base64.decode(uri.getLastPathSegment()));
 		} catch (Base64DecoderException e) {
 			e.printStackTrace();
 		}

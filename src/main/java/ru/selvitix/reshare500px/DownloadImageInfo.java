@@ -16,7 +16,7 @@ import ru.selvitix.reshare500px.model.PhotoDataWrap;
 import timber.log.Timber;
 
 public class DownloadImageInfo extends AsyncTask<Void, Integer, ImageInfo> {
-	Timber log = Timber.b;
+	Timber.Tree log = Timber.asTree();
 	private static Gson gson;
 	private String errorMessage;
 	private String url;
@@ -24,11 +24,11 @@ public class DownloadImageInfo extends AsyncTask<Void, Integer, ImageInfo> {
 	private Delegate delegate;
 
 	public interface Delegate {
-		void onLoadStarted(String url);
+		void onDownloadStarted(String url);
 
 		void onImageInfoLoaded(ImageInfo imageInfo);
 
-		void onLoadFailed(String errorDescription);
+		void onDownloadFailed(String errorDescription);
 	}
 
 	public DownloadImageInfo(Delegate delegate, String url, int index) {
@@ -39,7 +39,7 @@ public class DownloadImageInfo extends AsyncTask<Void, Integer, ImageInfo> {
 
 	@Override
 	protected void onPreExecute() {
-		delegate.onLoadStarted(url);
+		delegate.onDownloadStarted(url);
 	}
 
 	@Override
@@ -55,14 +55,14 @@ public class DownloadImageInfo extends AsyncTask<Void, Integer, ImageInfo> {
 
 	public static Gson getGson() {
 		if (gson == null)
-			gson = new GsonBuilder().a();
+			gson = new GsonBuilder().create();
 		return gson;
 	}
 
 	private ImageInfo parseImageInfo(Connection.Response resp) {
 		ImageInfo ret = null;
 		try {
-			String strData = resp.e();
+			String strData = resp.body();
 			final String pre = "PxPreloadedData = ";
 			int bpos = strData.lastIndexOf(pre);
 			if (bpos == -1)
@@ -71,7 +71,7 @@ public class DownloadImageInfo extends AsyncTask<Void, Integer, ImageInfo> {
 					strData.indexOf("</script>", bpos));
 			prelData = prelData
 					.substring(prelData.indexOf("{"), prelData.lastIndexOf("}") + 1);
-			PhotoDataWrap photoDataWrap = getGson().a(prelData, PhotoDataWrap.class);
+			PhotoDataWrap photoDataWrap = getGson().fromJson(prelData, PhotoDataWrap.class);
 			ret = new ImageInfo(photoDataWrap.photo, this.index);
 		} catch (Exception e) {
 			errorMessage = e.getMessage();
@@ -82,13 +82,13 @@ public class DownloadImageInfo extends AsyncTask<Void, Integer, ImageInfo> {
 
 	protected ImageInfo fetchImageInfo(Void... p) {
 		try {
-			Connection.Response resp = Jsoup.a(this.url)
-					.a(30 * 1000)
-					.a("Accept-Language", "ru,en-us;q=0.7,en;q=0.3")
-					.a(
+			Connection.Response resp = Jsoup.connect(this.url)
+					.timeout(30 * 1000)
+					.header("Accept-Language", "ru,en-us;q=0.7,en;q=0.3")
+					.header(
 							"User-Agent",
 							"Mozilla/5.0 (Windows NT 5.1; rv:19.0) Gecko/20100101 Firefox/19.0"
-					).a(Connection.Method.GET).a();
+					).method(Connection.Method.GET).execute();
 			ImageInfo ret = parseImageInfo(resp);
 			if (ret == null) {
 				errorMessage = "Data parse error";
@@ -119,6 +119,6 @@ public class DownloadImageInfo extends AsyncTask<Void, Integer, ImageInfo> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
-		delegate.onLoadFailed(errorMessage);
+		delegate.onDownloadFailed(errorMessage);
 	}
 }

@@ -23,7 +23,7 @@ public class HelpActivity extends ActionBarActivity {
 	CirclePageIndicator indicator;
 	
 	HelpFragmentAdapter adapter;
-	Timber log = Timber.b;
+	Timber.Tree log = Timber.asTree();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -31,8 +31,8 @@ public class HelpActivity extends ActionBarActivity {
 
 		Crashlytics.start(this);
 		setContentView(R.layout.activity_help);
-		Views.a(true);
-		Views.a(this);
+		Views.setDebug(true);
+		Views.inject(this);
 	
 		adapter = new HelpFragmentAdapter(getSupportFragmentManager());
 		pager.setAdapter(adapter);

@@ -28,7 +28,7 @@ public final class HelpFragment extends Fragment {
 	@InjectView(R.id.content) TextView contentView;
 	@InjectView(R.id.image) ImageView imageView;
 
-	Timber log = Timber.b;
+	Timber.Tree log = Timber.asTree();
 
 	private int titleRes;
 	private int contentRes;

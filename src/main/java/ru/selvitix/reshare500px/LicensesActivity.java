@@ -13,7 +13,7 @@ import timber.log.Timber;
  */
 public class LicensesActivity extends Activity {
 	
-	Timber log = Timber.b;
+	Timber.Tree log = Timber.asTree();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

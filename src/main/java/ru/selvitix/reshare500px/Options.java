@@ -24,7 +24,7 @@ import timber.log.Timber;
  */
 public class Options {
 	
-	Timber log = Timber.b;
+	Timber.Tree log = Timber.asTree();
 	
 	/*
 	 * Default settings.

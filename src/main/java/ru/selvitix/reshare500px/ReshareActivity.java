@@ -41,6 +41,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -75,7 +76,7 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
     TextView progressText2;
     ImageViewTouch mImageView;
 
-    Timber log = Timber.b;
+    Timber.Tree log = Timber.asTree();
     private static Location lastLocation = null;
     private Options options;
     private ImageLoader imageLoader;
@@ -179,7 +180,7 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
         // Window features must be requested before setContentView, which comes later in this
         // method.
         supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
-        getSupportActionBar().a(getResources().getDrawable(R.drawable.ab_simple_500px_logo_transparent));
+        getSupportActionBar().setLogo(getResources().getDrawable(R.drawable.ab_simple_500px_logo_transparent));
 
         // SYSTEM_UI_FLAG_LOW_PROFILE exists only from API 11.
         if (Build.VERSION.SDK_INT >= 11) {
@@ -205,9 +206,9 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
         // The alpha byte 0x33 is 51/255, about 20% opaque black. The 0x55 below is 85/255, about
         // 33%.
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#33000000"));
-        actionBar.a(colorDrawable);
+        actionBar.setBackgroundDrawable(colorDrawable);
         ColorDrawable colorDrawableBottom = new ColorDrawable(Color.parseColor("#55000000"));
-        actionBar.b(colorDrawableBottom);
+        actionBar.setSplitBackgroundDrawable(colorDrawableBottom);
 
         // inject views
         Views.setDebug(true);
@@ -223,13 +224,14 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
         messageBar.setOnClickListener(this);
 
         imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
 
         displayOptions =
                 new DisplayImageOptions.Builder()
-                        .a(true)
-                        .b(true)
-                        .c(true)
+                        .resetViewBeforeLoading(true)
+                        .cacheInMemory(true)
+                        .cacheOnDisc(true)
                         .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                         .displayer(new FadeInBitmapDisplayer(300)).build();
 
@@ -328,7 +330,7 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
             adView.loadAd(adRequest);
         }
 
-        AppRater.appLaunched(this);
+        AppRater.rateAppIfDue(this);
     }
 
     /**
@@ -664,7 +666,7 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
      */
     public void releaseImage() {
         if (mImageView != null) {
-            imageLoader.a(mImageView);
+            imageLoader.cancelDisplayTask(mImageView);
             mImageView.setImageDrawable(null);
         }
         mImageView = null;
@@ -708,14 +710,13 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
 
         // Hides progress and shows the retry button.
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             progress.setVisibility(View.GONE);
             retry.setVisibility(View.VISIBLE);
             progressText1.setVisibility(View.GONE);
             progressText2.setVisibility(View.GONE);
         }
 
-        @Override
         public void a(int current, int total) {
             // Progress views are not touched in this callback. The update is posted to the handler
             // taken from the display options.
@@ -781,7 +782,7 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
         }
 
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
             progress.setIndeterminate(false);
             progress.setMax(1);
             progress.setProgress(0);
@@ -837,7 +838,7 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
     static class ImageInfoListenerWrap implements DownloadImageInfo.Delegate {
 
         WeakReference<ReshareActivity> activityRef;
-        Timber log = Timber.b;
+        Timber.Tree log = Timber.asTree();
 
         public ImageInfoListenerWrap(ReshareActivity activity) {
             activityRef = new WeakReference<ReshareActivity>(activity);
