@@ -27,12 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Drives the app as a user would and reads what its screen holds; shared by Start and the tests. */
 public class Screen {
 
-    /** Runs the main looper until the app's background work has been quiet for a while. */
+    /** Runs the main looper until it and the app's background threads have been quiet a while. */
     public static void settle() {
         long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
-        while (quiet < 8 && System.currentTimeMillis() < end) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+        while (quiet < 4 && System.currentTimeMillis() < end) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !busy();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
             try {
@@ -41,6 +41,16 @@ public class Screen {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Whether an AsyncTask or image loader thread is at work rather than waiting for a task. */
+    private static boolean busy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            Thread.State state = thread.getState();
+            if ((thread.getName().startsWith("AsyncTask") || thread.getName().startsWith("pool-"))
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) return true;
+        }
+        return false;
     }
 
     public static Activity start(Intent intent) {
@@ -123,7 +133,7 @@ public class Screen {
                 activity.onOptionsItemSelected(item);
             } else if (view != null) {
                 view.performClick();
-            } else if ((view = withText(activity.getWindow().getDecorView(), name)) != null) {
+            } else if ((view = withText((dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView(), name)) != null) {
                 // A list row, such as a preference, is tapped through its list.
                 while (!(view.getParent() instanceof android.widget.AdapterView) && view.getParent() instanceof View) {
                     view = (View) view.getParent();
@@ -136,8 +146,10 @@ public class Screen {
             }
         }
         settle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) return start(next);
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
+            return start(shadowOf(activity).getNextStartedActivity());
+        }
         return activity;
     }
 
