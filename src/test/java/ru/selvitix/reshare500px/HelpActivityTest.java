@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ public class HelpActivityTest extends AppTest {
         assertEquals(6, activity.pager.getAdapter().getCount());
         assertTrue(activity.indicator.isShown());
         assertEquals(app.getString(R.string.help_filters_heading), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals(R.drawable.help_filters, shadowOf(((ImageView) activity.findViewById(R.id.image)).getDrawable()).getCreatedFromResId());
         activity.pager.setCurrentItem(5);
         Screen.settle();
         String titles = "";

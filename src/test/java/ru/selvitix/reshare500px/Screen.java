@@ -12,8 +12,11 @@ import android.support.v7.widget.ShareActionProvider;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.graphics.drawable.Drawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -183,6 +186,8 @@ public class Screen {
         }
         if (ShadowToast.getTextOfLatestToast() != null)
             out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        Intent started = shadowOf(activity).peekNextStartedActivity();
+        if (started != null) out.append("started: ").append(started.toUri(0)).append('\n');
         Menu menu = menu(activity);
         for (int i = 0; menu != null && i < menu.size(); i++) {
             if (menu.getItem(i).isVisible()) out.append("menu: ").append(menu.getItem(i).getTitle()).append('\n');
@@ -200,6 +205,16 @@ public class Screen {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            Drawable image = ((ImageView) view).getDrawable();
+            int res = shadowOf(image).getCreatedFromResId();
+            out.append("  [image ").append(res > 0 ? view.getResources().getResourceEntryName(res)
+                    : image.getIntrinsicWidth() + "x" + image.getIntrinsicHeight()).append("]\n");
+        }
+        if (view instanceof ViewPager) {
+            ViewPager pager = (ViewPager) view;
+            out.append("  [page ").append(pager.getCurrentItem() + 1).append(" of ").append(pager.getAdapter().getCount()).append("]\n");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
