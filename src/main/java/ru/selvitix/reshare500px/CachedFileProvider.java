@@ -79,7 +79,7 @@ public class CachedFileProvider extends ContentProvider {
 						, MediaStore.Images.Media.DATE_TAKEN
 						, MediaStore.Images.Media.DISPLAY_NAME
 						, MediaStore.Images.Media.SIZE});
-		cursor.addRow(new Object[] { photoId+".jpg", file, 0, "image/jpeg", fileTime, photoId+".jpg", file.length() });
+		cursor.addRow(new Object[] { photoId, file, 0, "image/jpeg", fileTime, photoId+".jpg", file.length() });
 		return cursor;
 	}
 	

@@ -559,9 +559,7 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
      */
     public boolean copyFile(File src, File dst) {
         boolean res = false;
-        try {
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
 
             // Transfer bytes from in to out
             byte[] buf = new byte[1024];
@@ -594,6 +592,11 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
                             public void onClick(DialogInterface dialog, int which) {
                                 File file =  ImageLoader.getInstance().getDiscCache().get(realPhotoUrl);
                                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                                // No cached photo yet (not loaded, or its load failed): nothing to set.
+                                if (bitmap == null) {
+                                    Toast.makeText(ReshareActivity.this, "Error setting wallpaper", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 WallpaperManager myWallpaperManager
                                         = WallpaperManager.getInstance(getApplicationContext());
                                 try {

@@ -28,6 +28,7 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReshareActivityTest extends AppTest {
@@ -106,6 +107,7 @@ public class ReshareActivityTest extends AppTest {
 
     @Test
     public void wallpaperItemShowsOnceEnabledAndSetsPhoto() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         ReshareActivity activity = accepted(link("1"));
         assertFalse(activity.wallpaperMenuItem.isVisible());
 
@@ -117,6 +119,11 @@ public class ReshareActivityTest extends AppTest {
 
         assertEquals("Wallpaper was set", ShadowToast.getTextOfLatestToast());
         assertEquals(120, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+
+        activity = open(link("3"));
+        Screen.tap(activity, "menu_item_wallpaper");
+        Screen.tap(activity, "yes");
+        assertEquals("Error setting wallpaper", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import site.PxSite;
 
@@ -30,6 +31,8 @@ public class Start {
                 }
             }
             prefs.commit();
+            // As on a phone, a file that holds no image decodes to null.
+            ShadowBitmapFactory.setAllowInvalidImageData(false);
             Activity activity = Screen.start(Screen.launch(System.getProperty("share", "")));
             System.out.print(Screen.describe(activity));
             for (String tap : System.getProperty("tap", "").split(",")) {
