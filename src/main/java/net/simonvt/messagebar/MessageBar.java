@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -14,77 +15,77 @@ import java.util.LinkedList;
 
 public class MessageBar
 {
-  private AlphaAnimation i;
-  private AlphaAnimation j;
+  private AlphaAnimation fadeInAnimation;
+  private AlphaAnimation fadeOutAnimation;
 
-  private OnMessageClickListener g;
+  private OnMessageClickListener clickListener;
 
-  private Handler h;
+  private Handler handler;
 
-  private View a;
-  private TextView b;
-  private TextView c;
+  private View container;
+  private TextView messageView;
+  private TextView actionView;
 
-  private boolean f;
+  private boolean showing;
 
-  private LinkedList<Message> d = new LinkedList();
+  private LinkedList<Message> messages = new LinkedList<Message>();
 
-  private Message e;
+  private Message currentMessage;
 
   public MessageBar(Activity activity)
   {
-    ViewGroup content = (ViewGroup)activity.findViewById(16908290);
-    a(activity.getLayoutInflater().inflate(2130903072, content));
+    ViewGroup content = (ViewGroup)activity.findViewById(android.R.id.content);
+    init(activity.getLayoutInflater().inflate(R.layout.message_bar, content));
   }
 
-  private void a(Message message, boolean immediate)
+  private void show(Message message, boolean immediate)
   {
-    this.f = true;
-    this.a.setVisibility(View.VISIBLE);
-    this.e = message;
-    this.b.setText(message.a);
-    if (message.b != null)
+    showing = true;
+    container.setVisibility(View.VISIBLE);
+    currentMessage = message;
+    messageView.setText(message.message);
+    if (message.action != null)
     {
-      this.b.setGravity(19);
-      this.c.setVisibility(View.VISIBLE);
-      this.c.setText(message.b);
-      this.c.setCompoundDrawablesWithIntrinsicBounds(message.c, 0, 0, 0);
+      messageView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+      actionView.setVisibility(View.VISIBLE);
+      actionView.setText(message.action);
+      actionView.setCompoundDrawablesWithIntrinsicBounds(message.icon, 0, 0, 0);
     }
     else
     {
-      this.b.setGravity(17);
-      this.c.setVisibility(View.GONE);
+      messageView.setGravity(Gravity.CENTER);
+      actionView.setVisibility(View.GONE);
     }
     if (immediate)
-      this.i.setDuration(0L);
+      fadeInAnimation.setDuration(0L);
     else
-      this.i.setDuration(600L);
-    this.a.startAnimation(this.i);
-    this.h.postDelayed(this.l, 5000L);
+      fadeInAnimation.setDuration(600L);
+    container.startAnimation(fadeInAnimation);
+    handler.postDelayed(hideRunnable, 5000L);
   }
 
-  private void a(View view)
+  private void init(View view)
   {
-    this.a = view.findViewById(2131623943);
-    this.a.setVisibility(View.GONE);
-    this.b = ((TextView)view.findViewById(2131623944));
-    this.c = ((TextView)view.findViewById(2131623942));
-    this.c.setOnClickListener(this.k);
-    this.i = new AlphaAnimation(0.0F, 1.0F);
-    this.j = new AlphaAnimation(1.0F, 0.0F);
-    this.j.setDuration(600L);
+    container = view.findViewById(R.id.mb__messagebar);
+    container.setVisibility(View.GONE);
+    messageView = ((TextView)view.findViewById(R.id.mb__messagebar_message));
+    actionView = ((TextView)view.findViewById(R.id.mb__messagebar_action));
+    actionView.setOnClickListener(actionClickListener);
+    fadeInAnimation = new AlphaAnimation(0.0F, 1.0F);
+    fadeOutAnimation = new AlphaAnimation(1.0F, 0.0F);
+    fadeOutAnimation.setDuration(600L);
     Animation.AnimationListener fadeOutListener = new Animation.AnimationListener(){
       public void onAnimationEnd(Animation animation)
       {
-        MessageBar.Message message = (MessageBar.Message)MessageBar.this.d.poll();
+        Message message = messages.poll();
         if (message != null)
         {
-          MessageBar.this.a(message);
+          show(message);
           return;
         }else{
-          MessageBar.this.e = null;
-          MessageBar.this.a.setVisibility(View.GONE);
-          MessageBar.this.f = false;
+          currentMessage = null;
+          container.setVisibility(View.GONE);
+          showing = false;
         }
       }
 
@@ -96,18 +97,18 @@ public class MessageBar
       {
       }
     };
-    this.j.setAnimationListener(fadeOutListener);
-    this.h = new Handler();
+    fadeOutAnimation.setAnimationListener(fadeOutListener);
+    handler = new Handler();
   }
 
-  private void a(Message message)
+  private void show(Message message)
   {
-    this.a(message, false);
+    show(message, false);
   }
 
   public void setOnClickListener(OnMessageClickListener listener)
   {
-    g = listener;
+    clickListener = listener;
   }
 
   public void show(String msg)
@@ -128,43 +129,43 @@ public class MessageBar
   public void show(String msg, String action, int iconRes, Parcelable extra)
   {
     Message message = new Message(msg, action, iconRes, extra);
-    if (f)
-      d.add(message);
+    if (showing)
+      messages.add(message);
     else
-      a(message);
+      show(message);
   }
 
-  private final View.OnClickListener k = new View.OnClickListener()
+  private final View.OnClickListener actionClickListener = new View.OnClickListener()
   {
     public void onClick(View view)
     {
-      if ((MessageBar.this.g != null) && (MessageBar.this.e != null))
+      if ((clickListener != null) && (currentMessage != null))
       {
-        MessageBar.this.g.onMessageClick(MessageBar.this.e.d);
-        MessageBar.this.e = null;
-        MessageBar.this.h.removeCallbacks(MessageBar.this.l);
-        MessageBar.this.l.run();
+        clickListener.onMessageClick(currentMessage.extra);
+        currentMessage = null;
+        handler.removeCallbacks(hideRunnable);
+        hideRunnable.run();
       }
     }
   };
 
-  private final Runnable l = new Runnable()
+  private final Runnable hideRunnable = new Runnable()
   {
     public void run()
     {
-      MessageBar.this.a.startAnimation(MessageBar.this.j);
+      container.startAnimation(fadeOutAnimation);
     }
   };
 
-  public static abstract interface OnMessageClickListener
+  public interface OnMessageClickListener
   {
-    public abstract void onMessageClick(Parcelable extra);
+    void onMessageClick(Parcelable extra);
   }
 
   private static class Message
     implements Parcelable
   {
-    public static final Parcelable.Creator<Message> CREATOR = new Parcelable.Creator()
+    public static final Parcelable.Creator<Message> CREATOR = new Parcelable.Creator<Message>()
     {
       public MessageBar.Message createFromParcel(Parcel parcel)
       {
@@ -176,25 +177,25 @@ public class MessageBar
         return new MessageBar.Message[size];
       }
     };
-    final String b;
-    final int c;
-    final String a;
-    final Parcelable d;
+    final String action;
+    final int icon;
+    final String message;
+    final Parcelable extra;
 
     public Message(String message, String action, int icon, Parcelable extra)
     {
-      a = message;
-      b = action;
-      c = icon;
-      this.d = extra;
+      this.message = message;
+      this.action = action;
+      this.icon = icon;
+      this.extra = extra;
     }
 
     public Message(Parcel in)
     {
-      a = in.readString();
-      b = in.readString();
-      c = in.readInt();
-      d = in.readParcelable(getClass().getClassLoader());
+      message = in.readString();
+      action = in.readString();
+      icon = in.readInt();
+      extra = in.readParcelable(getClass().getClassLoader());
     }
 
     public int describeContents()
@@ -204,10 +205,10 @@ public class MessageBar
 
     public void writeToParcel(Parcel dest, int flags)
     {
-      dest.writeString(a);
-      dest.writeString(b);
-      dest.writeInt(c);
-      dest.writeParcelable(d, 0);
+      dest.writeString(message);
+      dest.writeString(action);
+      dest.writeInt(icon);
+      dest.writeParcelable(extra, 0);
     }
   }
 }
