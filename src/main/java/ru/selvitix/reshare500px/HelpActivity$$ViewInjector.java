@@ -12,13 +12,13 @@ import com.viewpagerindicator.CirclePageIndicator;
 public class HelpActivity$$ViewInjector {
   public static void inject(Views.Finder finder, final ru.selvitix.reshare500px.HelpActivity target, Object source) {
     View view;
-    view = finder.findById(source, 2131624051);
+    view = finder.findById(source, R.id.go);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131624051' for field 'go' was not found. If this field binding is optional add '@Optional'.");
+      throw new IllegalStateException("Required view with id '" + R.id.go + "' for field 'goButton' was not found. If this field binding is optional add '@Optional'.");
     }
     target.goButton = (Button) view;
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131624051' for method 'helpGoAction' was not found. If this method binding is optional add '@Optional'.");
+      throw new IllegalStateException("Required view with id '" + R.id.go + "' for method 'openApp' was not found. If this method binding is optional add '@Optional'.");
     }
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -28,14 +28,14 @@ public class HelpActivity$$ViewInjector {
           target.openApp();
         }
       });
-    view = finder.findById(source, 2131624049);
+    view = finder.findById(source, R.id.pager);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131624049' for field 'mPager' was not found. If this field binding is optional add '@Optional'.");
+      throw new IllegalStateException("Required view with id '" + R.id.pager + "' for field 'pager' was not found. If this field binding is optional add '@Optional'.");
     }
     target.pager = (ViewPager) view;
-    view = finder.findById(source, 2131624050);
+    view = finder.findById(source, R.id.indicator);
     if (view == null) {
-      throw new IllegalStateException("Required view with id '2131624050' for field 'mIndicator' was not found. If this field binding is optional add '@Optional'.");
+      throw new IllegalStateException("Required view with id '" + R.id.indicator + "' for field 'indicator' was not found. If this field binding is optional add '@Optional'.");
     }
     target.indicator = (CirclePageIndicator) view;
   }

@@ -20,19 +20,19 @@ public class HelpFragment$$ViewInjector {
         // Apply injections for field ru.selvitix.reshare500px.HelpFragment.titleView
         view = finder.findById(source, R.id.title);
         if (view == null) {
-            throw new IllegalStateException("Required view with id '" + R.id.title + "' for field 'title' was not found. If this field binding is optional add '@Optional'.");
+            throw new IllegalStateException("Required view with id '" + R.id.title + "' for field 'titleView' was not found. If this field binding is optional add '@Optional'.");
         }
         target.titleView = (TextView) view;
         // Apply injections for field ru.selvitix.reshare500px.HelpFragment.contentView
         view = finder.findById(source, R.id.content);
         if (view == null) {
-            throw new IllegalStateException("Required view with id '" + R.id.content + "' for field 'content' was not found. If this field binding is optional add '@Optional'.");
+            throw new IllegalStateException("Required view with id '" + R.id.content + "' for field 'contentView' was not found. If this field binding is optional add '@Optional'.");
         }
         target.contentView = (TextView) view;
         // Apply injections for field ru.selvitix.reshare500px.HelpFragment.imageView
         view = finder.findById(source, R.id.image);
         if (view == null) {
-            throw new IllegalStateException("Required view with id '" + R.id.image + "' for field 'image' was not found. If this field binding is optional add '@Optional'.");
+            throw new IllegalStateException("Required view with id '" + R.id.image + "' for field 'imageView' was not found. If this field binding is optional add '@Optional'.");
         }
         target.imageView = (ImageView) view;
     }
