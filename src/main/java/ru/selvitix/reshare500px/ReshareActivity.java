@@ -280,7 +280,7 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
         if (options.shouldShowWarning()) {
             adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.banner_ad_unit_id));
-            adView.setAdSize(AdSize.g);
+            adView.setAdSize(AdSize.SMART_BANNER);
             adFrame.addView(adView);
 
             // Last known location for ad targeting
@@ -299,16 +299,16 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
 
             AdRequest adRequest =
                     new AdRequest.Builder()
-                            .b(AdRequest.a)
-                            .b("465D82B078C1A11A9CD9F86ADC4F31EA")
-                            .b("B4D5F7DBB276AEBEA7C8E56911087C62")
+                            .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                            .addTestDevice("465D82B078C1A11A9CD9F86ADC4F31EA")
+                            .addTestDevice("B4D5F7DBB276AEBEA7C8E56911087C62")
                             .setLocation(lastLocation)
                             .build();
 
             // Start loading the ad in the background.
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
@@ -316,15 +316,15 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
                 }
 
                 @Override
-                public void b() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void c() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
                 }
             });
             adView.loadAd(adRequest);

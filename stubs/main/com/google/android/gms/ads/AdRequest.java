@@ -5,11 +5,11 @@ import android.location.Location;
 
 public final class AdRequest {
     /** The emulator's test device id. */
-    public static final String a = "B3EEABB8EE11C2BE770B684D95219ECB";
+    public static final String DEVICE_ID_EMULATOR = "B3EEABB8EE11C2BE770B684D95219ECB";
 
     public static final class Builder {
         /** Adds a test device. */
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 

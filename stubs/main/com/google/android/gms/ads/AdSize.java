@@ -1,7 +1,7 @@
-// Stand-in for Google Mobile Ads' AdSize: only the banner size is given.
+// Stand-in for Google Mobile Ads' AdSize: only the size the app asks for is given.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    /** A standard banner. */
-    public static final AdSize g = new AdSize();
+    /** A banner as wide as the screen. */
+    public static final AdSize SMART_BANNER = new AdSize();
 }
