@@ -8,11 +8,10 @@ import java.util.List;
 import java.util.Objects;
 
 public final class WakeLockEvent implements Parcelable {
-    @SuppressWarnings("unchecked")
     public static final Parcelable.Creator<WakeLockEvent> CREATOR = new zzh();
 
-    /** The version code, field 1. */
-    public final int a;
+    /** Field 1. */
+    public final int versionCode;
     private final long timeMillis;
     private final int eventType;
     private final String wakeLockName;
@@ -30,7 +29,7 @@ public final class WakeLockEvent implements Parcelable {
             int wakeLockType, List<String> callingPackages, String secondaryWakeLockName,
             long elapsedRealtime, int deviceState, String eventKey, String hostPackage,
             float beginPowerPercentage, long timeout) {
-        this.a = versionCode;
+        this.versionCode = versionCode;
         this.timeMillis = timeMillis;
         this.eventType = eventType;
         this.wakeLockName = wakeLockName;
@@ -46,62 +45,62 @@ public final class WakeLockEvent implements Parcelable {
     }
 
     /** Field 2. */
-    public long a() {
+    public long getTimeMillis() {
         return timeMillis;
     }
 
     /** Field 11. */
-    public int b() {
+    public int getEventType() {
         return eventType;
     }
 
     /** Field 4. */
-    public String c() {
+    public String getWakeLockName() {
         return wakeLockName;
     }
 
     /** Field 10. */
-    public String d() {
+    public String getEventKey() {
         return eventKey;
     }
 
     /** Field 5. */
-    public int e() {
+    public int getWakeLockType() {
         return wakeLockType;
     }
 
     /** Field 6. */
-    public List<String> f() {
+    public List<String> getCallingPackages() {
         return callingPackages;
     }
 
     /** Field 12. */
-    public String g() {
+    public String getSecondaryWakeLockName() {
         return secondaryWakeLockName;
     }
 
     /** Field 8. */
-    public long h() {
+    public long getElapsedRealtime() {
         return elapsedRealtime;
     }
 
     /** Field 14. */
-    public int j() {
+    public int getDeviceState() {
         return deviceState;
     }
 
     /** Field 13. */
-    public String k() {
+    public String getHostPackage() {
         return hostPackage;
     }
 
     /** Field 15. */
-    public float m() {
+    public float getBeginPowerPercentage() {
         return beginPowerPercentage;
     }
 
     /** Field 16. */
-    public long n() {
+    public long getTimeout() {
         return timeout;
     }
 
@@ -112,7 +111,7 @@ public final class WakeLockEvent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        zzh.a(this, dest, flags);
+        zzh.writeToParcel(this, dest, flags);
     }
 
     @Override
@@ -124,7 +123,7 @@ public final class WakeLockEvent implements Parcelable {
             return false;
         }
         WakeLockEvent other = (WakeLockEvent) o;
-        return a == other.a
+        return versionCode == other.versionCode
                 && timeMillis == other.timeMillis
                 && eventType == other.eventType
                 && Objects.equals(wakeLockName, other.wakeLockName)
@@ -141,7 +140,7 @@ public final class WakeLockEvent implements Parcelable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(a, timeMillis, eventType, wakeLockName, wakeLockType, callingPackages,
+        return Objects.hash(versionCode, timeMillis, eventType, wakeLockName, wakeLockType, callingPackages,
                 secondaryWakeLockName, elapsedRealtime, deviceState, eventKey, hostPackage,
                 beginPowerPercentage, timeout);
     }

@@ -8,28 +8,29 @@ import com.google.android.gms.common.internal.safeparcel.zzb;
 
 import java.util.ArrayList;
 
-public class zzh implements Parcelable.Creator {
-	static void a(WakeLockEvent event, Parcel parcel,
+public class zzh implements Parcelable.Creator<WakeLockEvent> {
+	static void writeToParcel(WakeLockEvent event, Parcel parcel,
 			int flags) {
-		int start = zzb.a(parcel);
-		zzb.a(parcel, 1, event.a);
-		zzb.a(parcel, 2, event.a());
-		zzb.a(parcel, 4, event.c(), false);
-		zzb.a(parcel, 5, event.e());
-		zzb.a(parcel, 6, event.f(), false);
-		zzb.a(parcel, 8, event.h());
-		zzb.a(parcel, 10, event.d(), false);
-		zzb.a(parcel, 11, event.b());
-		zzb.a(parcel, 12, event.g(), false);
-		zzb.a(parcel, 13, event.k(), false);
-		zzb.a(parcel, 14, event.j());
-		zzb.a(parcel, 15, event.m());
-		zzb.a(parcel, 16, event.n());
-		zzb.a(parcel, start);
+		int start = zzb.beginObjectHeader(parcel);
+		zzb.writeInt(parcel, 1, event.versionCode);
+		zzb.writeLong(parcel, 2, event.getTimeMillis());
+		zzb.writeString(parcel, 4, event.getWakeLockName(), false);
+		zzb.writeInt(parcel, 5, event.getWakeLockType());
+		zzb.writeStringList(parcel, 6, event.getCallingPackages(), false);
+		zzb.writeLong(parcel, 8, event.getElapsedRealtime());
+		zzb.writeString(parcel, 10, event.getEventKey(), false);
+		zzb.writeInt(parcel, 11, event.getEventType());
+		zzb.writeString(parcel, 12, event.getSecondaryWakeLockName(), false);
+		zzb.writeString(parcel, 13, event.getHostPackage(), false);
+		zzb.writeInt(parcel, 14, event.getDeviceState());
+		zzb.writeFloat(parcel, 15, event.getBeginPowerPercentage());
+		zzb.writeLong(parcel, 16, event.getTimeout());
+		zzb.finishObjectHeader(parcel, start);
 	}
 	
-	public WakeLockEvent a(Parcel parcel) {
-		int end = zza.b(parcel);
+	@Override
+	public WakeLockEvent createFromParcel(Parcel parcel) {
+		int end = zza.validateObjectHeader(parcel);
 		int intField1 = 0;
 		long longField2 = 0L;
 		int intField11 = 0;
@@ -44,70 +45,61 @@ public class zzh implements Parcelable.Creator {
 		float floatField15 = 0.0F;
 		long longField16 = 0L;
 		while (parcel.dataPosition() < end) {
-			int header = zza.a(parcel);
-			switch (zza.a(header)) {
+			int header = zza.readHeader(parcel);
+			switch (zza.getFieldId(header)) {
 			case 1:
-				intField1 = zza.e(parcel, header);
+				intField1 = zza.readInt(parcel, header);
 				break;
 			case 2:
-				longField2 = zza.g(parcel, header);
+				longField2 = zza.readLong(parcel, header);
 				break;
 			case 4:
-				stringField4 = zza.l(parcel, header);
+				stringField4 = zza.createString(parcel, header);
 				break;
 			case 5:
-				intField5 = zza.e(parcel, header);
+				intField5 = zza.readInt(parcel, header);
 				break;
 			case 6:
-				listField6 = zza.r(parcel, header);
+				listField6 = zza.createStringList(parcel, header);
 				break;
 			case 8:
-				longField8 = zza.g(parcel, header);
+				longField8 = zza.readLong(parcel, header);
 				break;
 			case 10:
-				stringField10 = zza.l(parcel, header);
+				stringField10 = zza.createString(parcel, header);
 				break;
 			case 11:
-				intField11 = zza.e(parcel, header);
+				intField11 = zza.readInt(parcel, header);
 				break;
 			case 12:
-				stringField12 = zza.l(parcel, header);
+				stringField12 = zza.createString(parcel, header);
 				break;
 			case 13:
-				stringField13 = zza.l(parcel, header);
+				stringField13 = zza.createString(parcel, header);
 				break;
 			case 14:
-				intField14 = zza.e(parcel, header);
+				intField14 = zza.readInt(parcel, header);
 				break;
 			case 15:
-				floatField15 = zza.i(parcel, header);
+				floatField15 = zza.readFloat(parcel, header);
 				break;
 			case 16:
-				longField16 = zza.g(parcel, header);
+				longField16 = zza.readLong(parcel, header);
 				break;
 			default:
-				zza.b(parcel, header);
+				zza.skipUnknownField(parcel, header);
 			}
 		}
 		if (parcel.dataPosition() != end) {
-			throw new zza.zza_2("Overread allowed size end="
+			throw new zza.ParseException("Overread allowed size end="
 					+ end, parcel);
 		}
 		return new WakeLockEvent(intField1, longField2, intField11, stringField4, intField5, listField6,
 				stringField12, longField8, intField14, stringField10, stringField13, floatField15, longField16);
 	}
 
-	public WakeLockEvent[] a(int size) {
+	@Override
+	public WakeLockEvent[] newArray(int size) {
 		return new WakeLockEvent[size];
-	}
-
-	@Override
-	public Object createFromParcel(Parcel parcel) {
-		return a(parcel);
-	}
-
-	@Override
-	public Object[] newArray(int size) {
-		return a(size);
 	}
 }

@@ -26,20 +26,20 @@ public class ZzhTest {
         assertEquals(event, WakeLockEvent.CREATOR.createFromParcel(parcel));
 
         Parcel unknown = Parcel.obtain();
-        int start = zzb.a(unknown);
-        zzb.a(unknown, 99, "extra", false);
-        zzb.a(unknown, 1, 5);
-        zzb.a(unknown, start);
+        int start = zzb.beginObjectHeader(unknown);
+        zzb.writeString(unknown, 99, "extra", false);
+        zzb.writeInt(unknown, 1, 5);
+        zzb.finishObjectHeader(unknown, start);
         unknown.setDataPosition(0);
-        assertEquals(5, ((WakeLockEvent) new zzh().createFromParcel(unknown)).a);
+        assertEquals(5, new zzh().createFromParcel(unknown).versionCode);
 
         Parcel overrun = Parcel.obtain();
-        start = zzb.a(overrun);
-        zzb.a(overrun, 1, 5);
-        zzb.a(overrun, 2, 7L);
+        start = zzb.beginObjectHeader(overrun);
+        zzb.writeInt(overrun, 1, 5);
+        zzb.writeLong(overrun, 2, 7L);
         overrun.setDataPosition(overrun.dataPosition() - 4);
-        zzb.a(overrun, start);
+        zzb.finishObjectHeader(overrun, start);
         overrun.setDataPosition(0);
-        assertThrows(zza.zza_2.class, () -> new zzh().createFromParcel(overrun));
+        assertThrows(zza.ParseException.class, () -> new zzh().createFromParcel(overrun));
     }
 }

@@ -9,66 +9,66 @@ import java.util.ArrayList;
 public class zza {
 
     /** Thrown when a parcel does not hold what the format says it should. */
-    public static class zza_2 extends RuntimeException {
+    public static class ParseException extends RuntimeException {
         private static final long serialVersionUID = 1L;
 
-        public zza_2(String message, Parcel parcel) {
+        public ParseException(String message, Parcel parcel) {
             super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
         }
     }
 
     /** Reads an object's header and returns the position where its fields end. */
-    public static int b(Parcel parcel) {
+    public static int validateObjectHeader(Parcel parcel) {
         if (parcel.dataAvail() < 8) {
-            throw new zza_2("No room for an object header.", parcel);
+            throw new ParseException("No room for an object header.", parcel);
         }
         int magic = parcel.readInt();
         if (magic != zzb.OBJECT_MAGIC) {
-            throw new zza_2("Expected object header, got 0x" + Integer.toHexString(magic) + ".", parcel);
+            throw new ParseException("Expected object header, got 0x" + Integer.toHexString(magic) + ".", parcel);
         }
         int size = parcel.readInt();
         int start = parcel.dataPosition();
         if (size < 0 || size > parcel.dataSize() - start) {
-            throw new zza_2("Size read is invalid start=" + start + " size=" + size + ".", parcel);
+            throw new ParseException("Size read is invalid start=" + start + " size=" + size + ".", parcel);
         }
         return start + size;
     }
 
     /** Reads a field header. */
-    public static int a(Parcel parcel) {
+    public static int readHeader(Parcel parcel) {
         if (parcel.dataAvail() < 4) {
-            throw new zza_2("No room for a field header.", parcel);
+            throw new ParseException("No room for a field header.", parcel);
         }
         return parcel.readInt();
     }
 
     /** Returns the field id of a header. */
-    public static int a(int header) {
+    public static int getFieldId(int header) {
         return header & 0xFFFF;
     }
 
     /** Skips the field with this header. */
-    public static void b(Parcel parcel, int header) {
+    public static void skipUnknownField(Parcel parcel, int header) {
         int length = readLength(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + length);
     }
 
-    public static int e(Parcel parcel, int header) {
+    public static int readInt(Parcel parcel, int header) {
         checkLength(parcel, header, 4);
         return parcel.readInt();
     }
 
-    public static long g(Parcel parcel, int header) {
+    public static long readLong(Parcel parcel, int header) {
         checkLength(parcel, header, 8);
         return parcel.readLong();
     }
 
-    public static float i(Parcel parcel, int header) {
+    public static float readFloat(Parcel parcel, int header) {
         checkLength(parcel, header, 4);
         return parcel.readFloat();
     }
 
-    public static String l(Parcel parcel, int header) {
+    public static String createString(Parcel parcel, int header) {
         int length = readLength(parcel, header);
         if (length == 0) {
             return null;
@@ -79,7 +79,7 @@ public class zza {
         return value;
     }
 
-    public static ArrayList<String> r(Parcel parcel, int header) {
+    public static ArrayList<String> createStringList(Parcel parcel, int header) {
         int length = readLength(parcel, header);
         if (length == 0) {
             return null;
@@ -95,12 +95,12 @@ public class zza {
         int length = header >>> 16;
         if (length == zzb.LENGTH_FOLLOWS) {
             if (parcel.dataAvail() < 4) {
-                throw new zza_2("No room for field " + a(header) + "'s length.", parcel);
+                throw new ParseException("No room for field " + getFieldId(header) + "'s length.", parcel);
             }
             length = parcel.readInt();
         }
         if (length < 0 || length > parcel.dataAvail()) {
-            throw new zza_2("Field " + a(header) + " has invalid length " + length + ".", parcel);
+            throw new ParseException("Field " + getFieldId(header) + " has invalid length " + length + ".", parcel);
         }
         return length;
     }
@@ -108,7 +108,7 @@ public class zza {
     private static void checkLength(Parcel parcel, int header, int expected) {
         int length = readLength(parcel, header);
         if (length != expected) {
-            throw new zza_2("Field " + a(header) + " expected size " + expected + " got " + length + ".",
+            throw new ParseException("Field " + getFieldId(header) + " expected size " + expected + " got " + length + ".",
                     parcel);
         }
     }
@@ -116,7 +116,7 @@ public class zza {
     /** Checks a variable-length value stayed inside its field, then moves to the field's end. */
     private static void endVariableField(Parcel parcel, int start, int length) {
         if (parcel.dataPosition() > start + length) {
-            throw new zza_2("Field read past its length " + length + ".", parcel);
+            throw new ParseException("Field read past its length " + length + ".", parcel);
         }
         parcel.setDataPosition(start + length);
     }

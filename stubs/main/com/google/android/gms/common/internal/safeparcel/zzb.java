@@ -18,33 +18,33 @@ public class zzb {
     static final int LENGTH_FOLLOWS = 0xFFFF;
 
     /** Starts an object and returns where its fields begin. */
-    public static int a(Parcel parcel) {
+    public static int beginObjectHeader(Parcel parcel) {
         parcel.writeInt(OBJECT_MAGIC);
         parcel.writeInt(0);
         return parcel.dataPosition();
     }
 
     /** Ends the object whose fields began at start, filling in its size. */
-    public static void a(Parcel parcel, int start) {
+    public static void finishObjectHeader(Parcel parcel, int start) {
         patchLength(parcel, start);
     }
 
-    public static void a(Parcel parcel, int id, int value) {
+    public static void writeInt(Parcel parcel, int id, int value) {
         writeHeader(parcel, id, 4);
         parcel.writeInt(value);
     }
 
-    public static void a(Parcel parcel, int id, long value) {
+    public static void writeLong(Parcel parcel, int id, long value) {
         writeHeader(parcel, id, 8);
         parcel.writeLong(value);
     }
 
-    public static void a(Parcel parcel, int id, float value) {
+    public static void writeFloat(Parcel parcel, int id, float value) {
         writeHeader(parcel, id, 4);
         parcel.writeFloat(value);
     }
 
-    public static void a(Parcel parcel, int id, String value, boolean writeNull) {
+    public static void writeString(Parcel parcel, int id, String value, boolean writeNull) {
         if (value == null) {
             if (writeNull) {
                 writeHeader(parcel, id, 0);
@@ -56,7 +56,7 @@ public class zzb {
         patchLength(parcel, start);
     }
 
-    public static void a(Parcel parcel, int id, List<String> value, boolean writeNull) {
+    public static void writeStringList(Parcel parcel, int id, List<String> value, boolean writeNull) {
         if (value == null) {
             if (writeNull) {
                 writeHeader(parcel, id, 0);
