@@ -44,8 +44,6 @@ public class AppRater {
 
   private static void showRatingDialog(final Context context,
 	  final SharedPreferences.Editor editor) {
-	final SharedPreferences.Editor finalEditor = editor;
-	
 	AlertDialog.Builder builder = new AlertDialog.Builder(context);
 	builder.setTitle(String.format(context.getString(R.string.dialog_title_rate_app), context.getString(R.string.app_name)));
 	builder.setMessage(String.format(context.getString(R.string.please_rate_app), context.getString(R.string.app_name)));
@@ -56,19 +54,19 @@ public class AppRater {
 				Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=" + context.getPackageName().toString()));
 			context.startActivity(intent);
-			if (finalEditor != null) {
-			  finalEditor.putBoolean("dontshowagain", true);
-			  finalEditor.commit();
+			if (editor != null) {
+			  editor.putBoolean("dontshowagain", true);
+			  editor.commit();
 			}
 			dialog.dismiss();
 		  }
 		});
 	builder.setNeutralButton(context.getString(R.string.txt_later), new DialogInterface.OnClickListener() {
 	  public void onClick(DialogInterface dialog, int which) {
-		if (finalEditor != null) {
+		if (editor != null) {
 		  Long date_firstLaunch = System.currentTimeMillis();
-		  finalEditor.putLong("date_firstlaunch", date_firstLaunch);
-		  finalEditor.commit();
+		  editor.putLong("date_firstlaunch", date_firstLaunch);
+		  editor.commit();
 		}
 		dialog.dismiss();
 	  }
@@ -76,9 +74,9 @@ public class AppRater {
 	builder.setNegativeButton(context.getString(R.string.txt_no),
 		new DialogInterface.OnClickListener() {
 		  public void onClick(DialogInterface dialog, int which) {
-			if (finalEditor != null) {
-			  finalEditor.putBoolean("dontshowagain", true);
-			  finalEditor.commit();
+			if (editor != null) {
+			  editor.putBoolean("dontshowagain", true);
+			  editor.commit();
 			}
 			dialog.dismiss();
 		  }

@@ -44,8 +44,7 @@ public class DownloadImageInfo extends AsyncTask<Void, Integer, ImageInfo> {
 
 	@Override
 	protected ImageInfo doInBackground(Void... o) {
-		ImageInfo ii = fetchImageInfo();
-		return ii;
+		return fetchImageInfo();
 	}
 
 	@Override

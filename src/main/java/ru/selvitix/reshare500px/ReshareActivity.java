@@ -183,7 +183,7 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
         getSupportActionBar().setLogo(getResources().getDrawable(R.drawable.ab_simple_500px_logo_transparent));
 
         // SYSTEM_UI_FLAG_LOW_PROFILE exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
 
@@ -393,8 +393,7 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Awesome photo @ 500px");
         }
 
-        String message = "Check out this awesome photo from 500px: " + photoUrl + "\n";
-        String retval = message;
+        String retval = "Check out this awesome photo from 500px: " + photoUrl + "\n";
         if (imageInfo.author != null) {
             retval += "\n" + imageInfo.author;
         }
@@ -623,7 +622,7 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
         });
         final AlertDialog dialog = builder.create();
         // Only below API 11.
-        if (Build.VERSION.SDK_INT < 11) dialog.setInverseBackgroundForced(true);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) dialog.setInverseBackgroundForced(true);
         dialog.show();
     }
 
@@ -720,7 +719,7 @@ public class ReshareActivity extends ActionBarActivity implements MessageBar.OnM
             progressText2.setVisibility(View.GONE);
         }
 
-        public void a(int current, int total) {
+        public void onProgressUpdate(int current, int total) {
             // Progress views are not touched in this callback. The update is posted to the handler
             // taken from the display options.
             handler.post(new UpdateRunnable(current, total));
